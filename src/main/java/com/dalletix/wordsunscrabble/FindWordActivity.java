@@ -295,10 +295,11 @@ public class FindWordActivity extends AppCompatActivity {
             DividerItemDecoration dividerVertical = new DividerItemDecoration(recyclerView.getContext(), LinearLayoutManager.VERTICAL);
             dividerHorizontal.setDrawable(ContextCompat.getDrawable(getBaseContext(), R.drawable.divider));
             dividerVertical.setDrawable(ContextCompat.getDrawable(getBaseContext(), R.drawable.divider));
-            // Decorations are added on each search without removing the earlier ones, so they
-            // build up over repeated searches.
-            recyclerView.addItemDecoration(dividerHorizontal);
-            recyclerView.addItemDecoration(dividerVertical);
+            // The dividers are added on the first search only, so they never build up.
+            if (recyclerView.getAdapter() == null) {
+                recyclerView.addItemDecoration(dividerHorizontal);
+                recyclerView.addItemDecoration(dividerVertical);
+            }
 
             recyclerView.setAdapter(adapter);
             progressBar.setVisibility(View.GONE);
