@@ -41,7 +41,7 @@ public class FindWordActivityTest {
         ProgressDialog dialog = (ProgressDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertEquals("Loading all your words...", shadowOf(dialog).getMessage().toString());
-        assertEquals(View.INVISIBLE, activity.findViewById(R.id.recyclerview).getVisibility());
+        assertResults(activity, View.INVISIBLE);
 
         Launch.finish();
         assertFalse(dialog.isShowing());
@@ -57,6 +57,12 @@ public class FindWordActivityTest {
         assertEquals(expected, DataHolder.getData());
     }
 
+    private static void assertResults(FindWordActivity activity, int visibility) {
+        for (int id : new int[] {R.id.recyclerview, R.id.linear_view, R.id.view}) {
+            assertEquals(visibility, activity.findViewById(id).getVisibility());
+        }
+    }
+
     @Test
     public void searchShowsEveryWordTheLettersSpellLongestFirst() {
         FindWordActivity activity = Launch.startLoaded();
@@ -64,9 +70,7 @@ public class FindWordActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.circularProgressbar).getVisibility());
         Launch.finish();
         assertEquals(View.GONE, activity.findViewById(R.id.circularProgressbar).getVisibility());
-        for (int id : new int[] {R.id.recyclerview, R.id.linear_view, R.id.view}) {
-            assertEquals(View.VISIBLE, activity.findViewById(id).getVisibility());
-        }
+        assertResults(activity, View.VISIBLE);
         assertEquals(Arrays.asList("tea", "eat", "ate", "at"), Launch.gridWords(activity));
 
         RecyclerView grid = (RecyclerView) activity.findViewById(R.id.recyclerview);
@@ -86,9 +90,7 @@ public class FindWordActivityTest {
         Launch.search(activity, "tae");
         Launch.finish();
         ((SearchView) activity.findViewById(R.id.search_view)).setQuery("ta", false);
-        for (int id : new int[] {R.id.recyclerview, R.id.linear_view, R.id.view}) {
-            assertEquals(View.INVISIBLE, activity.findViewById(id).getVisibility());
-        }
+        assertResults(activity, View.INVISIBLE);
     }
 
     private static Intent choose(FindWordActivity activity, int item) {

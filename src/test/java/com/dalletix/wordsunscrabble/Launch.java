@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -29,9 +28,7 @@ class Launch {
         ShadowPausedAsyncTask.overrideExecutor(background);
         Context app = RuntimeEnvironment.getApplication();
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        ActivityController<FindWordActivity> controller =
-                Robolectric.buildActivity(FindWordActivity.class, launcher);
-        return controller.setup().get();
+        return Robolectric.buildActivity(FindWordActivity.class, launcher).setup().get();
     }
 
     /** Runs the queued background work and then the main thread's. */
