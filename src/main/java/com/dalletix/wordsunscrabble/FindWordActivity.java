@@ -291,12 +291,12 @@ public class FindWordActivity extends AppCompatActivity {
             grid = new GridLayoutManager(getApplicationContext(), 3);
             recyclerView.setLayoutManager(grid);
             recyclerView.setItemAnimator(new DefaultItemAnimator());
-            DividerItemDecoration dividerHorizontal = new DividerItemDecoration(recyclerView.getContext(), LinearLayoutManager.HORIZONTAL);
-            DividerItemDecoration dividerVertical = new DividerItemDecoration(recyclerView.getContext(), LinearLayoutManager.VERTICAL);
-            dividerHorizontal.setDrawable(ContextCompat.getDrawable(getBaseContext(), R.drawable.divider));
-            dividerVertical.setDrawable(ContextCompat.getDrawable(getBaseContext(), R.drawable.divider));
-            // The dividers are added on the first search only, so they never build up.
+            // The dividers are made and added on the first search only, so they never build up.
             if (recyclerView.getAdapter() == null) {
+                DividerItemDecoration dividerHorizontal = new DividerItemDecoration(recyclerView.getContext(), LinearLayoutManager.HORIZONTAL);
+                DividerItemDecoration dividerVertical = new DividerItemDecoration(recyclerView.getContext(), LinearLayoutManager.VERTICAL);
+                dividerHorizontal.setDrawable(ContextCompat.getDrawable(getBaseContext(), R.drawable.divider));
+                dividerVertical.setDrawable(ContextCompat.getDrawable(getBaseContext(), R.drawable.divider));
                 recyclerView.addItemDecoration(dividerHorizontal);
                 recyclerView.addItemDecoration(dividerVertical);
             }
