@@ -45,6 +45,7 @@ public class FindWordActivity extends AppCompatActivity {
     ProgressBar progressBar;
     private AdView mAdView;
     private View _view;
+    private readCSVFiles loadTask;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -56,7 +57,8 @@ public class FindWordActivity extends AppCompatActivity {
 
         // The load runs while the rest of the screen is set up; a search submitted before it
         // finishes only checks the words added so far.
-        new readCSVFiles().execute();
+        loadTask = new readCSVFiles();
+        loadTask.execute();
         // Must run before the ad listener is attached below, since it assigns mAdView.
         Admob();
 
@@ -106,6 +108,15 @@ public class FindWordActivity extends AppCompatActivity {
             public void onAdOpened()    {
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A load still running when the screen goes must not leave its dialog attached.
+        if (loadTask.mProgress != null && loadTask.mProgress.isShowing()) {
+            loadTask.mProgress.dismiss();
+        }
+        super.onDestroy();
     }
 
     @Override

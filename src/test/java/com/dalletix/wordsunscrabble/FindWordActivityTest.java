@@ -58,6 +58,17 @@ public class FindWordActivityTest {
         assertEquals(expected, DataHolder.getData());
     }
 
+    @Test
+    public void turningTheScreenWhileLoadingTakesItsDialogAway() {
+        Launch.start();
+        ProgressDialog dialog = (ProgressDialog) ShadowDialog.getLatestDialog();
+        FindWordActivity turned = Launch.screen.recreate().get();
+        assertFalse(dialog.isShowing());
+        Launch.finish();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(DataHolder.getData(), turned.words);
+    }
+
     private static void assertResults(FindWordActivity activity, int visibility) {
         for (int id : new int[] {R.id.recyclerview, R.id.linear_view, R.id.view}) {
             assertEquals(visibility, activity.findViewById(id).getVisibility());

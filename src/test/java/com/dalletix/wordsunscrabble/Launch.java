@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
@@ -21,6 +22,7 @@ import java.util.List;
 /** Starts the app the way the launcher does and drives it as a user would. */
 class Launch {
     private static PausedExecutorService background;
+    static ActivityController<FindWordActivity> screen;
 
     /** Launches the activity the launcher intent names; its AsyncTasks wait until {@link #finish}. */
     static FindWordActivity start() {
@@ -28,7 +30,8 @@ class Launch {
         ShadowPausedAsyncTask.overrideExecutor(background);
         Context app = RuntimeEnvironment.getApplication();
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        return Robolectric.buildActivity(FindWordActivity.class, launcher).setup().get();
+        screen = Robolectric.buildActivity(FindWordActivity.class, launcher).setup();
+        return screen.get();
     }
 
     /** Runs the queued background work and then the main thread's. */
