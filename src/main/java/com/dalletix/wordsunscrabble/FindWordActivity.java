@@ -113,9 +113,7 @@ public class FindWordActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         // A load still running when the screen goes must not leave its dialog attached.
-        if (loadTask.mProgress != null && loadTask.mProgress.isShowing()) {
-            loadTask.mProgress.dismiss();
-        }
+        loadTask.mProgress.dismiss();
         super.onDestroy();
     }
 
