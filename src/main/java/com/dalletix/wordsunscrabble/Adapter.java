@@ -13,7 +13,7 @@ import java.util.ArrayList;
  */
 public class Adapter extends RecyclerView.Adapter<Adapter.MyViewHolder> {
 
-    ArrayList<String> wordMap;
+    ArrayList<String> wordList;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
         public TextView word;
@@ -28,7 +28,7 @@ public class Adapter extends RecyclerView.Adapter<Adapter.MyViewHolder> {
      * The raw list must hold only Strings; anything else fails the cast when its row is bound.
      */
     public Adapter(ArrayList wordList) {
-        this.wordMap = wordList;
+        this.wordList = wordList;
     }
 
     @Override
@@ -42,12 +42,12 @@ public class Adapter extends RecyclerView.Adapter<Adapter.MyViewHolder> {
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
         // Position is always below getItemCount, so this index stays within the list.
-        String sWord =(String) wordMap.get(position);
+        String sWord =(String) wordList.get(position);
         holder.word.setText(sWord);
     }
 
     @Override
     public int getItemCount() {
-        return wordMap.size();
+        return wordList.size();
     }
 }

@@ -28,8 +28,8 @@ public class CSVFile {
             String csvLine;
             while ((csvLine = reader.readLine()) != null) {
                 // only the first column of each line is kept
-                String firstName = (csvLine.split(",")[0]);
-                resultList.add(firstName);
+                String firstField = csvLine.split(",")[0];
+                resultList.add(firstField);
             }
         }
         catch (IOException ex) {

@@ -44,7 +44,7 @@ public class FindWordActivity extends AppCompatActivity {
     private Context context;
     ProgressBar progressBar;
     private AdView mAdView;
-    private View _view;
+    private View dividerView;
     private readCSVFiles loadTask;
 
     @Override
@@ -69,16 +69,16 @@ public class FindWordActivity extends AppCompatActivity {
         recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
         linearLayout = (LinearLayout) findViewById(R.id.linear_view);
         progressBar = (ProgressBar) findViewById(R.id.circularProgressbar);
-        _view = (View) findViewById(R.id.view);
+        dividerView = (View) findViewById(R.id.view);
 
         // Results stay hidden until a search completes.
         invisible();
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             @Override
-            public boolean onQueryTextSubmit(String s) {
+            public boolean onQueryTextSubmit(String query) {
                 invisible();
 
-                new GetAllStrings().execute(s);
+                new GetAllStrings().execute(query);
 
                 // Returning false lets the SearchView keep its default submit handling.
                 return false;
@@ -97,8 +97,8 @@ public class FindWordActivity extends AppCompatActivity {
             public void onAdClosed()    {
             }
             @Override
-            public void onAdFailedToLoad(int i) {
-                System.out.println("error code adview " +i);
+            public void onAdFailedToLoad(int errorCode) {
+                System.out.println("error code adview " + errorCode);
             }
             public void onAdLeftApplication()   {
             }
@@ -167,12 +167,12 @@ public class FindWordActivity extends AppCompatActivity {
     private void invisible(){
         recyclerView.setVisibility(View.INVISIBLE);
         linearLayout.setVisibility(View.INVISIBLE);
-        _view.setVisibility(View.INVISIBLE);
+        dividerView.setVisibility(View.INVISIBLE);
     }
     private void visible(){
         recyclerView.setVisibility(View.VISIBLE);
         linearLayout.setVisibility(View.VISIBLE);
-        _view.setVisibility(View.VISIBLE);
+        dividerView.setVisibility(View.VISIBLE);
     }
 
     public class readCSVFiles extends AsyncTask<Void, Integer, ArrayList> {
@@ -337,25 +337,25 @@ public class FindWordActivity extends AppCompatActivity {
      * the result depends on that order. With "cat", "at", "act", "a" it keeps "cat" and "act" and
      * skips "at" and "a", once three letters have been seen.
      */
-    public ArrayList Wordcheck(String str) {
+    public ArrayList Wordcheck(String letters) {
         ArrayList<String> list = new ArrayList<>();
         ArrayList<String> matches = new ArrayList<>();
         // Starting at 1 lets the very first formable word of any length through.
         int longest = 1;
         for(int i = 0; i < words.size(); i++) {
             String word = String.valueOf(words.get(i));
-            if(canFormWord(str, word) && word.length() >= longest) {
+            if(canFormWord(letters, word) && word.length() >= longest) {
                 longest = word.length();
                 list.add(word);
             }
         }
         System.out.println("\nThe longest word that can be formed is one with " + longest + " letters:");
         for(int i = 0; i < list.size(); i++) {
-            String o = list.get(i);
+            String word = list.get(i);
             // Gathers only the words of the final longest length; the list returned is the larger
             // one, not this.
-            if(o.length() == longest)
-                matches.add(o);
+            if(word.length() == longest)
+                matches.add(word);
         }
         System.out.println("This is the actual size of the possible words list " + list.size());
         return list;
