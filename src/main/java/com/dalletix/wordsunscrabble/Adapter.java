@@ -20,7 +20,7 @@ public class Adapter extends RecyclerView.Adapter<Adapter.MyViewHolder> {
 
         public MyViewHolder(View view) {
             super(view);
-            word = (TextView) view.findViewById(R.id.word);
+            word = view.findViewById(R.id.word);
         }
     }
 
@@ -42,8 +42,7 @@ public class Adapter extends RecyclerView.Adapter<Adapter.MyViewHolder> {
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
         // Position is always below getItemCount, so this index stays within the list.
-        String sWord =(String) wordList.get(position);
-        holder.word.setText(sWord);
+        holder.word.setText(wordList.get(position));
     }
 
     @Override

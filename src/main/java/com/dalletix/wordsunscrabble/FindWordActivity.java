@@ -63,13 +63,13 @@ public class FindWordActivity extends AppCompatActivity {
         Admob();
 
         SearchView searchView = (SearchView) findViewById(R.id.search_view);
-        EditText searchEditText = (EditText) searchView.findViewById(R.id.search_src_text);
+        EditText searchEditText = searchView.findViewById(R.id.search_src_text);
         searchEditText.setTextColor(getResources().getColor(R.color.white));
         searchEditText.setHintTextColor(getResources().getColor(R.color.white));
         recyclerView = (RecyclerView) findViewById(R.id.recyclerview);
         linearLayout = (LinearLayout) findViewById(R.id.linear_view);
         progressBar = (ProgressBar) findViewById(R.id.circularProgressbar);
-        dividerView = (View) findViewById(R.id.view);
+        dividerView = findViewById(R.id.view);
 
         // Results stay hidden until a search completes.
         invisible();
@@ -285,9 +285,7 @@ public class FindWordActivity extends AppCompatActivity {
         // This function would return all of your strings which is the result
         @Override
         protected ArrayList<String> doInBackground(String...params) {
-            ArrayList<String> _stringList = new ArrayList<>();
-            _stringList = Wordcheck(params[0]);
-            return _stringList;
+            return Wordcheck(params[0]);
         }
 
         protected void onPostExecute(ArrayList result){
@@ -296,9 +294,7 @@ public class FindWordActivity extends AppCompatActivity {
             // longer ones first.
             Collections.reverse(result);
             Adapter adapter = new Adapter(result);
-            GridLayoutManager grid;
-            grid = new GridLayoutManager(getApplicationContext(), 3);
-            recyclerView.setLayoutManager(grid);
+            recyclerView.setLayoutManager(new GridLayoutManager(getApplicationContext(), 3));
             recyclerView.setItemAnimator(new DefaultItemAnimator());
             // The dividers are made and added on the first search only, so they never build up.
             if (recyclerView.getAdapter() == null) {
@@ -343,7 +339,7 @@ public class FindWordActivity extends AppCompatActivity {
         // Starting at 1 lets the very first formable word of any length through.
         int longest = 1;
         for(int i = 0; i < words.size(); i++) {
-            String word = String.valueOf(words.get(i));
+            String word = words.get(i);
             if(canFormWord(letters, word) && word.length() >= longest) {
                 longest = word.length();
                 list.add(word);
